@@ -51,7 +51,6 @@ public class Uhrzeit extends Applet
 
       s = getParameter("Hintergrund");
       bcol=ColorCreateHtml(s,Color.black);
-      setBackground(bcol);
 
       s = getParameter("Vordergrund");
       fcol=ColorCreateHtml(s, Color.white);
@@ -69,6 +68,7 @@ public class Uhrzeit extends Applet
       int isg = Integer.parseInt(s);
 
       f = new Font(sart, Font.BOLD, isg);
+      setBackground(bcol);
       }
 
    // left-pads i with zeros to exactly w digits
