@@ -116,8 +116,9 @@ public class Uhrzeit extends Applet
       while(thread != null)
          {
 
-         // Interruption is ignored; the loop ends only when stop() clears thread.
-         try { Thread.sleep(msec); }  catch (InterruptedException e) { }
+         // Sleeps to the clock's next multiple of msec, so polls don't drift and 1000 wakes just
+         // after each new second. Interruption is ignored; the loop ends only when stop() clears thread.
+         try { Thread.sleep(msec - System.currentTimeMillis() % Math.max(msec, 1)); }  catch (InterruptedException e) { }
 
          Date d1 = new Date();
          // Repaints only on a change of second, so faster polling does not cause extra redraws.
