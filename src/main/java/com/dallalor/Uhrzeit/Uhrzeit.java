@@ -58,7 +58,7 @@ public class Uhrzeit extends Applet
       s = getParameter("MilliSec");
       // Poll interval in milliseconds; a value above 1000 can skip displayed seconds.
       if(s != null)
-         msec = Long.valueOf(s).longValue();
+         msec = Long.parseLong(s);
 
       String sart = getParameter("Schriftart");
       if(sart == null) sart ="SansSerif";
@@ -79,8 +79,7 @@ public class Uhrzeit extends Applet
       // Ten zeros of padding keeps the substring in range for any non-negative i up to w=10; e.g.
       // i=7, w=2 gives "07".
       s="0000000000" + Integer.toString(i);
-      int si=0;
-      si=s.length()-w;
+      int si=s.length()-w;
       s=s.substring(si,si+w);
       return s;
    }
